@@ -1,0 +1,16 @@
+package org.dranomex.evaluator;
+
+/**
+ * A field's value.
+ */
+public class FieldValue {
+	private final Object value;
+
+	public FieldValue(Object value) {
+		this.value = value;
+	}
+
+	public Object getValue() {
+		return value;
+	}
+}
