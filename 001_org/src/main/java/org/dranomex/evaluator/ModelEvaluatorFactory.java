@@ -36,9 +36,10 @@ public class ModelEvaluatorFactory {
 			boolean probability = "probability".equals(field.getAttribute("feature"));
 			evaluator.results.put(new FieldName(field.getAttribute("name")), probability ? field.getAttribute("value") : null);
 		}
+		List<Element> fields = elements(model, "VerificationField", false);
 		for (Element row : elements(model, "row", false)) {
 			Map<FieldName, String> record = new HashMap<>();
-			for (Element field : elements(model, "VerificationField", false)) {
+			for (Element field : fields) {
 				for (Element cell : elements(row, field.getAttribute("column"), true)) {
 					record.put(new FieldName(field.getAttribute("field")), cell.getTextContent());
 				}
