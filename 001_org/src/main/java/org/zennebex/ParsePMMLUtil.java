@@ -48,8 +48,8 @@ public class ParsePMMLUtil {
     }
 
     /**
-     * The first line is the header, and each later line becomes one map keyed by header names. On
-     * any exception, the rows read so far are returned.
+     * The first line is the header, and each later line becomes one map keyed by header names. Any
+     * exception is printed and thrown on.
      */
     public static List<Map<FieldName, Object>> readInParams(String filePath) {
         String[] nameArr;
@@ -73,6 +73,7 @@ public class ParsePMMLUtil {
             }
         }catch (Exception e) {
             System.out.println(e.toString());
+            throw new RuntimeException(e.toString());
         }
         return list;
     }

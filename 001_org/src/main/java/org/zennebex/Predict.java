@@ -19,7 +19,7 @@ public class Predict {
     public static void main(String[] args) {
         String dataFilePath, modelFilePath, outputFilePath, idName;
         // With no arguments, default file names are used, and three arguments leave out the id
-        // column. Any other count takes the id column name from args[3].
+        // column. One or two print usage; more take the id column name from args[3].
         if (args.length == 0) {
             dataFilePath = "data.csv";
             modelFilePath = "model.pmml";
@@ -30,6 +30,9 @@ public class Predict {
             modelFilePath = args[1];
             outputFilePath = args[2];
             idName = "";
+        } else if (args.length < 3) {
+            System.out.println("参数 dataFilePath,modelFilePath,outputFilePath,idName");
+            return;
         } else {
             dataFilePath = args[0];
             modelFilePath = args[1];
@@ -53,6 +56,7 @@ public class Predict {
             bw.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            throw new RuntimeException(e.toString());
         } catch (IOException e) {
             e.printStackTrace();
         }

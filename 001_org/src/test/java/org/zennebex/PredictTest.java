@@ -12,10 +12,15 @@ public class PredictTest {
 
 	@Test
 	public void scoresEachRow() throws Exception {
-		File data = File.createTempFile("data", ".csv"), output = File.createTempFile("output", ".csv");
-		Files.write(data.toPath(), "id,age,city\na,52,Rome\nb,,Rome\n".getBytes());
-		Predict.main(new String[] {data.getPath(), "../example/model.pmml", output.getPath(), "id"});
-		assertEquals(",id,proba_0,proba_1,group\n1,a,0.25,0.75,1\n2,b,0.6,0.4,0\n", new String(Files.readAllBytes(output.toPath())));
+		File output = File.createTempFile("output", ".csv");
+		Predict.main(new String[] {"../example/data.csv", "../example/model.pmml", output.getPath(), "id"});
+		assertEquals(",id,proba_0,proba_1,group\n1,a,0.25,0.75,1\n2,b,0.9,0.1,0\n3,c,0.6,0.4,0\n", new String(Files.readAllBytes(output.toPath())));
+	}
+
+	@Test
+	public void badFilesEndTheRun() {
+		assertThrows(RuntimeException.class, () -> Predict.main(new String[] {"none.csv", "", "target/o.csv"}));
+		assertThrows(RuntimeException.class, () -> Predict.main(new String[] {"../example/data.csv", "../example/model.pmml", "none/o.csv"}));
 	}
 
 	@Test

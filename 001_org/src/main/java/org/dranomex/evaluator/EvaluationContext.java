@@ -4,9 +4,6 @@ import java.util.Map;
 
 import org.dmg.pmml.FieldName;
 
-/**
- * The record being scored.
- */
 public class EvaluationContext {
 	private final Map<FieldName, JavaExpression> derivedFields;
 	private final Map<FieldName, ?> arguments;

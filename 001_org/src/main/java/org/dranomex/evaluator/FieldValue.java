@@ -1,8 +1,5 @@
 package org.dranomex.evaluator;
 
-/**
- * A field's value.
- */
 public class FieldValue {
 	private final Object value;
 

@@ -70,9 +70,7 @@ public class ModelEvaluatorFactory {
 		return node;
 	}
 
-	/**
-	 * The elements of that tag below parent, or its children only.
-	 */
+	// The elements of that tag below parent, or its children only.
 	private static List<Element> elements(Element parent, String tag, boolean children) {
 		List<Element> list = new ArrayList<>();
 		NodeList nodes = parent.getElementsByTagName(tag);

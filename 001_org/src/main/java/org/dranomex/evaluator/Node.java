@@ -25,9 +25,6 @@ public class Node {
 		return children.isEmpty() || lastPrediction ? this : null;
 	}
 
-	/**
-	 * As numbers where both read as numbers, else as text.
-	 */
 	static int compare(String left, String right, double tolerance) {
 		try {
 			double difference = Double.parseDouble(left) - Double.parseDouble(right);

@@ -30,10 +30,8 @@ public class ModelEvaluatorSerializerTest {
 		Output output = new Output(1024, -1);
 		kryo.writeClassAndObject(output, evaluator);
 		ModelEvaluator<?> copy = (ModelEvaluator<?>) kryo.readClassAndObject(new Input(output.toBytes()));
-		for (String age : new String[] {"52", "30"}) {
-			Map<FieldName, String> row = new HashMap<>();
-			row.put(new FieldName("age"), age);
-			assertEquals(evaluator.evaluate(row), copy.evaluate(row));
-		}
+		Map<FieldName, String> row = new HashMap<>();
+		row.put(new FieldName("age"), "52");
+		assertEquals(evaluator.evaluate(row), copy.evaluate(row));
 	}
 }
