@@ -61,12 +61,12 @@ public class ParsePMMLUtil {
                 Map<FieldName, Object> map = new HashMap<FieldName, Object>();
                 // split drops trailing empty fields, so "1,," gives one element and the later
                 // names are left out rather than mapped to null.
-                String[] lineArr2 = line.split(",");
-                for (int i = 0; i < lineArr2.length; i++) {
-                    if ("".equals(lineArr2[i])) {
+                String[] lineArr = line.split(",");
+                for (int i = 0; i < lineArr.length; i++) {
+                    if ("".equals(lineArr[i])) {
                         map.put(new FieldName(nameArr[i]), null);
                     } else {
-                        map.put(new FieldName(nameArr[i]), lineArr2[i]);
+                        map.put(new FieldName(nameArr[i]), lineArr[i]);
                     }
                 }
                 list.add(map);

@@ -48,9 +48,9 @@ public class Predict {
             BufferedWriter bw = new BufferedWriter(new FileWriter(output, false));
             // The leading comma leaves the line-number column without a header name.
             if (args.length == 4) {
-                bw.write(("," + idName + ",proba_0,proba_1,group"));
+                bw.write("," + idName + ",proba_0,proba_1,group");
             } else {
-                bw.write((",proba_0,proba_1,group"));
+                bw.write(",proba_0,proba_1,group");
             }
             bw.newLine();
             bw.close();
@@ -74,9 +74,9 @@ public class Predict {
                 // Append mode keeps the header and the earlier rows.
                 BufferedWriter bw = new BufferedWriter(new FileWriter(output, true));
                 if (args.length == 4) {
-                    bw.write((lineNum + "," + id + "," + map.get("proba_0") + "," + map.get("proba_1") + "," + map.get("group")));
+                    bw.write(lineNum + "," + id + "," + map.get("proba_0") + "," + map.get("proba_1") + "," + map.get("group"));
                 } else {
-                    bw.write((lineNum + "," + map.get("proba_0") + "," + map.get("proba_1") + "," + map.get("group")));
+                    bw.write(lineNum + "," + map.get("proba_0") + "," + map.get("proba_1") + "," + map.get("group"));
                 }
                 bw.newLine();
                 bw.close();
